@@ -330,9 +330,9 @@ public class FBShareAndLike {
 		@Override
 		public void onShareSuccess() {
 			SdkLog.debug(FBShareAndLike.TAG, "FB分享成功");
-			// The success time is recorded before the caller is notified and the dialog is
-			// released.
-			String shareTime = String.valueOf(System.currentTimeMillis());
+			// The success time, in seconds as isNewDay reads it, is recorded before the caller is
+			// notified and the dialog is released.
+			String shareTime = String.valueOf(System.currentTimeMillis() / 1000);
 			FBShareAndLike.sendShareTimeToServer(shareTime);
 			FBShareAndLike.setLocalShareSucTime(FBShareAndLike.mActivity, shareTime);
 

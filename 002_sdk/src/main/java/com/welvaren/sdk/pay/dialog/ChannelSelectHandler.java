@@ -32,14 +32,20 @@ class ChannelSelectHandler implements ChannelSelectListener {
     }
 
     /**
-     * backButton is checked before any channel, so back always cancels the dialog whatever
-     * selectedChannel holds.
+     * backButton, historyButton and contactButton are checked before any channel, so they never
+     * start a payment whatever selectedChannel holds.
      */
     @Override
     public void onChannelSelected(int channel, Button sender) {
     	if(sender==dialog.paymentView.backButton){
 			dialog.dialog.cancel();
 		} 
+		else if (sender == dialog.paymentView.historyButton || sender == dialog.paymentView.contactButton) {// 充值记录、联系客服
+			String url = ServerConfig.baseUrl + (sender == dialog.paymentView.historyButton ? "pay/history?" : "service?");
+			WelvarenParameters params = new WelvarenParameters();
+			params.add("oauth_token", LoginManager.getInstance().getUser().oauthToken);
+			WebViewLauncher.open(dialog.context, url + "&" + UrlUtils.encodeParams(params), sender.getText().toString(), null);
+		}
 		else if (channel == 1) {// 12call
         	// Card channels 1–4 clear money so no earlier amount goes with the request, and fix
         	// the currency to THB.
@@ -201,7 +207,7 @@ class ChannelSelectHandler implements ChannelSelectListener {
         	String url = ServerConfig.baseUrl + "pay?";
     		WelvarenParameters params = new WelvarenParameters();
     		// Uses the current login token, so a logged-in user is required.
-    		params.add("oauth_token", LoginManager.getInstance().getUserInfo().token);
+    		params.add("oauth_token", LoginManager.getInstance().getUser().oauthToken);
     		params.add("pay_for", "platform");
     		url = url + "&" + UrlUtils.encodeParams(params);
     		WebViewLauncher.open(dialog.context, url, "ซื้อ Coin", null);

@@ -71,6 +71,7 @@ public class PaymentDialog {
         	hideAllChannels();
         }
         dialog.setContentView(paymentView.contentView);
+        paymentView.setFullScreen(true);
     }
 
     
