@@ -75,7 +75,7 @@ public class FBShareAndLike {
 		// not numeric makes Long.valueOf throw.
 		long shareTimeLocal = Long.valueOf(shareTimeLocal_str == null ? "0"
 				: shareTimeLocal_str);
-		boolean isNew = isNewDay(System.currentTimeMillis(), shareTimeLocal);
+		boolean isNew = isNewDay(System.currentTimeMillis() / 1000, shareTimeLocal);
 		showFbDialog(ac, shareDoc, callbackManager, facebookPageId, appLink,
 				shareCallback, isNew);
 	}
@@ -122,11 +122,11 @@ public class FBShareAndLike {
 		Calendar instance = Calendar.getInstance();
 		instance.setTime(currentServerTime);
 
-		int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		int day = instance.get(Calendar.DAY_OF_MONTH);
 		// Calendar.MONTH is zero-based, so one is added to match the 1–12 month that "dd/MM/yyyy"
 		// parses.
-		int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-		int year = Calendar.getInstance().get(Calendar.YEAR);
+		int month = instance.get(Calendar.MONTH) + 1;
+		int year = instance.get(Calendar.YEAR);
 
 		String str = String.valueOf(day) + "/" + String.valueOf(month) + "/"
 				+ String.valueOf(year);

@@ -133,6 +133,13 @@ public class FBShareAndLikeTest {
         assertTrue(FBShareAndLike.isNewDay(now, 0));
         assertTrue(FBShareAndLike.isNewDay(now, today - 60));
         assertFalse(FBShareAndLike.isNewDay(now, today + 60));
+
+        // The server's time decides, not the device's.
+        midnight.add(Calendar.DAY_OF_MONTH, -3);
+        midnight.set(Calendar.HOUR_OF_DAY, 12);
+        long noonThreeDaysAgo = midnight.getTimeInMillis() / 1000;
+        assertTrue(FBShareAndLike.isNewDay(now + 24 * 60 * 60, now));
+        assertFalse(FBShareAndLike.isNewDay(noonThreeDaysAgo + 60, noonThreeDaysAgo));
     }
 
     @Test
