@@ -316,7 +316,7 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
 
     /**
      * When the id list is missing, empty or not an ArrayList, the SDK is not called and the
-     * listener is never answered.
+     * listener is answered with failure.
      */
     private void inviteFBfriends(Activity activity, SsjjFNParams params, final SsjjFNListener listener) {
 
@@ -330,6 +330,9 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
         }
         if (idsToInvite == null || idsToInvite.size() == 0) {
             LogUtil.i("idsToInvite is null");
+            if (listener != null) {
+                listener.onCallback(0, "", new SsjjFNParams());
+            }
         } else {
             LogUtil.i("idsToInvite is not null");
             String inviteDoc = params.get("hw_param_inviteDoc");
@@ -556,7 +559,7 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
     /**
      * The config is read through reflection, so each field must be a public static String on
      * FNConfigEN. A missing class, a missing field, a non-String value or null params all land in
-     * the catch block. In that case the listener is never called.
+     * the catch block. In that case the listener is answered with failure.
      */
     private void facebookShareAndLike(final Activity activity, SsjjFNParams params, final SsjjFNListener listener) {
         try {
@@ -598,6 +601,9 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("分享反射失败...");
+            if (listener != null) {
+                listener.onCallback(0, "", new SsjjFNParams());
+            }
         }
     }
 }

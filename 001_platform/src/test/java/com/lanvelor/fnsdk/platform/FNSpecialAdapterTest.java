@@ -191,10 +191,7 @@ public class FNSpecialAdapterTest {
         String doc = "Come and play";
         assertEquals(1, call("hw_api_inviteFBfriends", params("hw_param_idsToInvite", new ArrayList<String>(Arrays.asList("f1")), "hw_param_inviteDoc", doc)).code);
         assertEquals(0, call("hw_api_inviteFBfriends", params("hw_param_idsToInvite", new ArrayList<String>(Arrays.asList("f1", "f9")), "hw_param_inviteDoc", doc)).code);
-
-        adapter.invoke(activity, "hw_api_inviteFBfriends", params("hw_param_idsToInvite", new ArrayList<String>()), listener);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, answers.size());
+        assertEquals(0, call("hw_api_inviteFBfriends", params("hw_param_idsToInvite", new ArrayList<String>())).code);
     }
 
     @Test

@@ -57,9 +57,11 @@ public class FBShareAndLike {
 		if (mDialog != null && mDialog.isShowing()) {
 			mDialog.dismiss();
 		}
-		// The field is cleared even when the dialog was not showing, so the next request builds a
-		// fresh dialog.
+		// The fields are cleared even when the dialog was not showing, so the next request builds a
+		// fresh dialog and no finished activity or callback stays held.
 		mDialog = null;
+		mCallback = null;
+		mActivity = null;
 	}
 
 	/**

@@ -132,9 +132,9 @@ class ChannelClickListener implements View.OnClickListener {
         	paymentView.channelSelectListener.onChannelSelected(paymentView.selectedChannel, paymentView.contactButton);
         }
         // 选择了mol银行
-        else if (paymentView.molBankItems != null && paymentView.molBankItems.length > 0 && paymentView.selectedChannel == 14) {
-        	// Reached only while selectedChannel is 14, and only for views that matched none of
-        	// the buttons above.
+        else if (paymentView.molBankItems != null && paymentView.molBankItems.length > 0 && paymentView.selectedChannel >= 14 && v.getTag() != null) {
+        	// Reached while selectedChannel is 14 or a bank's channel, and only for tagged bank
+        	// items; the untagged amount rows go on to the branch below.
         	SdkLog.log("选择了MOl_BANK支付方式");
             for (int i = 0; i < paymentView.molBankItems.length; i++) {
                 if (v == paymentView.molBankItems[i].button
@@ -142,9 +142,8 @@ class ChannelClickListener implements View.OnClickListener {
                     // The button tag holds the item text, used as the bank name. The label tag
                     // holds the item index, parsed on the next line into the new channel.
                     String molBankName = paymentView.molBankItems[i].button.getTag().toString();
-                    // After this, selectedChannel is no longer 14. A second item click falls to
-                    // the amount branch and matches nothing until the MOL bank button is pressed
-                    // again.
+                    // After this, selectedChannel is the bank's channel, so a later item click
+                    // picks another bank.
                     paymentView.selectedChannel = Integer.valueOf(paymentView.molBankItems[i].label.getTag().toString());
                     SdkLog.log("选择的MolBank的支付方式是：" + molBankName);
                     if(molBankName!=null){

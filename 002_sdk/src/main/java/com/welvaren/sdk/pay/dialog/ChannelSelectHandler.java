@@ -153,13 +153,15 @@ class ChannelSelectHandler implements ChannelSelectListener {
         	dialog.tradeInfo.money = dialog.paymentView.amountInput.getText().toString();
         	// money comes from the free-text amountInput rather than an amount row.
         	try {
-        		// A negative result stops the payment with a toast before PlatformCoinPay is
-        		// called.
+        		// A negative result, or an amount that is no number, stops the payment with a
+        		// toast before PlatformCoinPay is called.
         		if(MathUtils.subtract(PayConfig.platformCoinBalance, dialog.tradeInfo.money) < 0) {
         			Toast.makeText(dialog.context, "Nova coinsไม่พอทำรายการ กรุณาทำการเติมเงิน", Toast.LENGTH_SHORT).show();
         			return;
         		}
 			} catch (Exception e) {
+				Toast.makeText(dialog.context, Localization.getString("金额不能为0"), Toast.LENGTH_SHORT).show();
+				return;
 			}
             
             // init must run before pay, and the result is reported through dialog.handler.
@@ -175,9 +177,13 @@ class ChannelSelectHandler implements ChannelSelectListener {
     		if(userInfo_2!=null){
     			dialog.tradeInfo.money = dialog.paymentView.amountInput.getText().toString();
     			dialog.tradeInfo.curtype = dialog.paymentView.currencyType;
-    			// isEmpty short-circuits, so "" never reaches parseDouble. "0" and "-5" are
-    			// rejected, and non-numeric text throws NumberFormatException.
-    			if(TextUtils.isEmpty(dialog.tradeInfo.money)||Double.parseDouble(dialog.tradeInfo.money)<=0){
+    			// "", "0", "-5" and text that is no number (amount stays 0) are rejected.
+    			double amount = 0;
+    			try {
+    				amount = Double.parseDouble(dialog.tradeInfo.money);
+    			} catch (NumberFormatException e) {
+    			}
+    			if(TextUtils.isEmpty(dialog.tradeInfo.money)||amount<=0){
     				Toast.makeText(dialog.context, Localization.getString("金额不能为0"), Toast.LENGTH_SHORT).show();
     				return;
     			}

@@ -111,6 +111,7 @@ public class PaymentDialog {
         paymentView.easy2PayButton.setVisibility(View.GONE);
         paymentView.newEasy2PayButton.setVisibility(View.GONE);
         paymentView.platformCoinButton.setVisibility(View.GONE);
+        paymentView.codaPayButton.setVisibility(View.GONE);
         paymentView.buyCoinButton.setVisibility(View.GONE);
     }
     

@@ -94,6 +94,7 @@ public class PaymentDialogTest {
         PaymentView hidden = new PaymentDialog(activity, false, null).paymentView;
         assertEquals(View.GONE, hidden.call12Button.getVisibility());
         assertEquals(View.GONE, hidden.buyCoinButton.getVisibility());
+        assertEquals(View.GONE, hidden.codaPayButton.getVisibility());
         assertEquals(View.VISIBLE, hidden.molBankButton.getVisibility());
     }
 
@@ -173,6 +174,9 @@ public class PaymentDialogTest {
             view.amountInput.setText("0");
             view.submitButton.performClick();
             assertEquals(2, ShadowToast.shownToastCount());
+            view.amountInput.setText(".");
+            view.submitButton.performClick();
+            assertEquals(3, ShadowToast.shownToastCount());
 
             view.amountInput.setText("50");
             view.submitButton.performClick();
@@ -193,6 +197,11 @@ public class PaymentDialogTest {
         view.amountRows[2].payButton.performClick();
         assertEquals("bay", channelPay.payType);
         assertEquals(PayConfig.molBankAmounts[2], channelPay.tradeInfo.money);
+
+        // Another bank can be chosen after the first.
+        view.molBankItems[3].button.performClick();
+        view.amountRows[0].payButton.performClick();
+        assertEquals("scb", channelPay.payType);
     }
 
     @Test
