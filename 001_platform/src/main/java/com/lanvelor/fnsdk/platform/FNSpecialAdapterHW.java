@@ -155,7 +155,7 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
     private void bindTempAccount(final Activity activity, final SsjjFNListener listener) {
         Welvaren.getInstance().bindTmpAccount(activity, new SsjjHaiWaiListener() {
             @Override
-            public void onCallback(int code, String mgs, SsjjHaiWaiParams data) {
+            public void onCallback(int code, String msg, SsjjHaiWaiParams data) {
                 if (code == 0) {
                     String userName = data.get("username");
                     String timestamp = data.get("timestamp");
@@ -269,20 +269,15 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
 
                 // Each friend is copied into its own params object with hw_param_fb_friend_ keys.
                 // For example, 3 friends give a 3-element list under hw_param_fb_friendlist.
-                for (FBFriend orz : list) {
-                    String id = orz.id;
-                    String fbName = orz.fbName;
-                    String imageURL = orz.imageURL;
-                    String userId = orz.userId;
-                    String userName = orz.userName;
-                    LogUtil.i("id: " + id + " ,fbName: " + fbName + " ,imageURL: " + imageURL + " ,userId: " + userId + " ,userName" + userName);
+                for (FBFriend friend : list) {
+                    LogUtil.i("id: " + friend.id + " ,fbName: " + friend.fbName + " ,imageURL: " + friend.imageURL + " ,userId: " + friend.userId + " ,userName" + friend.userName);
 
                     SsjjFNParams user = new SsjjFNParams();
-                    user.put("hw_param_fb_friend_id", orz.id);
-                    user.put("hw_param_fb_friend_fbName", orz.fbName);
-                    user.put("hw_param_fb_friend_imageUrl", orz.imageURL);
-                    user.put("hw_param_fb_friend_userId", orz.userId);
-                    user.put("hw_param_fb_friend_userName", orz.userName);
+                    user.put("hw_param_fb_friend_id", friend.id);
+                    user.put("hw_param_fb_friend_fbName", friend.fbName);
+                    user.put("hw_param_fb_friend_imageUrl", friend.imageURL);
+                    user.put("hw_param_fb_friend_userId", friend.userId);
+                    user.put("hw_param_fb_friend_userName", friend.userName);
                     friendList.add(user);
                 }
 
@@ -389,20 +384,15 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
                 ArrayList<SsjjFNParams> friendList = new ArrayList<SsjjFNParams>();
                 LogUtil.i("friendList size is " + list.size());
 
-                for (FBFriend orz : list) {
-                    String id = orz.id;
-                    String fbName = orz.fbName;
-                    String imageURL = orz.imageURL;
-                    String userId = orz.userId;
-                    String userName = orz.userName;
-                    LogUtil.i("id: " + id + " ,fbName: " + fbName + " ,imageURL: " + imageURL + " ,userId: " + userId + " ,userName" + userName);
+                for (FBFriend friend : list) {
+                    LogUtil.i("id: " + friend.id + " ,fbName: " + friend.fbName + " ,imageURL: " + friend.imageURL + " ,userId: " + friend.userId + " ,userName" + friend.userName);
 
                     SsjjFNParams user = new SsjjFNParams();
-                    user.put("hw_param_fb_friend_id", orz.id);
-                    user.put("hw_param_fb_friend_fbName", orz.fbName);
-                    user.put("hw_param_fb_friend_imageUrl", orz.imageURL);
-                    user.put("hw_param_fb_friend_userId", orz.userId);
-                    user.put("hw_param_fb_friend_userName", orz.userName);
+                    user.put("hw_param_fb_friend_id", friend.id);
+                    user.put("hw_param_fb_friend_fbName", friend.fbName);
+                    user.put("hw_param_fb_friend_imageUrl", friend.imageURL);
+                    user.put("hw_param_fb_friend_userId", friend.userId);
+                    user.put("hw_param_fb_friend_userName", friend.userName);
                     friendList.add(user);
                 }
 
