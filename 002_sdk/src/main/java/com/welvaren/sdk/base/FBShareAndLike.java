@@ -121,14 +121,14 @@ public class FBShareAndLike {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 		Date currentServerTime = new Date(currentServerTimeLong * 1000);
 
-		Calendar instance = Calendar.getInstance();
-		instance.setTime(currentServerTime);
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(currentServerTime);
 
-		int day = instance.get(Calendar.DAY_OF_MONTH);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		// Calendar.MONTH is zero-based, so one is added to match the 1–12 month that "dd/MM/yyyy"
 		// parses.
-		int month = instance.get(Calendar.MONTH) + 1;
-		int year = instance.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH) + 1;
+		int year = calendar.get(Calendar.YEAR);
 
 		String str = String.valueOf(day) + "/" + String.valueOf(month) + "/"
 				+ String.valueOf(year);
@@ -242,17 +242,17 @@ public class FBShareAndLike {
 	/**
 	 * 显示FB应该跳转到FB页面。如果有FB的客户端就跳转到FB客户端去。没有就用webview打开appLink。
 	 */
-	static void showFbLikeView(Activity mActivity, String facebookPageId,
+	static void showFbLikeView(Activity activity, String facebookPageId,
 			String appLink) {
-		if (mActivity != null) {
+		if (activity != null) {
 			try {
-				mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse("fb://page/" + facebookPageId)));
 				SdkLog.debug(FBShareAndLike.TAG, "有FB客户端，使用客户端点赞...");
 			} catch (Exception e) {
 				SdkLog.debug(FBShareAndLike.TAG, "没有安装FB客户端，使用webview打开...");
 
-				WebViewLauncher.open(mActivity,
+				WebViewLauncher.open(activity,
 						appLink, "FB点赞", null);
 			}
 		}
