@@ -171,10 +171,9 @@ class ChannelSelectHandler implements ChannelSelectListener {
         }
         else if(channel == 13){//CopayZoa的支付
         	SdkLog.log("点击copay 提交");
-        	SubPaymentManager mInstanceUser=SubPaymentManager.getInstance();
-    		SubPaymentInfo userInfo_2=mInstanceUser.getSubPaymentInfo();
+    		SubPaymentInfo subPaymentInfo=SubPaymentManager.getInstance().getSubPaymentInfo();
     		// Without sub-payment info the CodaPay button is hidden and nothing is paid.
-    		if(userInfo_2!=null){
+    		if(subPaymentInfo!=null){
     			dialog.tradeInfo.money = dialog.paymentView.amountInput.getText().toString();
     			dialog.tradeInfo.curtype = dialog.paymentView.currencyType;
     			// "", "0", "-5" and text that is no number (amount stays 0) are rejected.
@@ -188,9 +187,9 @@ class ChannelSelectHandler implements ChannelSelectListener {
     				return;
     			}
     			SdkLog.log("mTradeInfo:"+dialog.tradeInfo.toString());
-    			SdkLog.log("subpayment:"+userInfo_2.getSubPayment());
+    			SdkLog.log("subpayment:"+subPaymentInfo.getSubPayment());
     			CodaPayManager.getInstance().init(dialog.appId, dialog.context, dialog.tradeInfo);
-    			CodaPayManager.getInstance().pay(userInfo_2.getSubPayment());
+    			CodaPayManager.getInstance().pay(subPaymentInfo.getSubPayment());
     		}else{
 				dialog.paymentView.codaPayButton.setVisibility(View.GONE);
     		}

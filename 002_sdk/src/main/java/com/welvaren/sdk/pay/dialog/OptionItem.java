@@ -58,19 +58,19 @@ class OptionItem {
             button = payButton;
 
             // 标签
-            TextView rmbLabel = new TextView(context);
-            rmbLabel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            rmbLabel.setGravity(Gravity.CENTER);
-            rmbLabel.setText(text);
-            rmbLabel.setTextColor(Color.BLACK);
+            TextView textLabel = new TextView(context);
+            textLabel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            textLabel.setGravity(Gravity.CENTER);
+            textLabel.setText(text);
+            textLabel.setTextColor(Color.BLACK);
             // ChannelClickListener parses this tag into selectedChannel. For example, index 15
             // gives channel 15, which ChannelSelectHandler maps to a bank.
-            rmbLabel.setTag("" + index);
-            rmbLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dip2px(14));
-            label = rmbLabel;
+            textLabel.setTag("" + index);
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dip2px(14));
+            label = textLabel;
 
             linearLayout.addView(payButton);
-            linearLayout.addView(rmbLabel);
+            linearLayout.addView(textLabel);
         }
     }
 }

@@ -77,24 +77,21 @@ public class PaymentDialog {
     
     /**
      * 启动mol bank支付
-     * @param mBankName mol bank名称
+     * @param bankName mol bank名称
      */
-    void startPayment(Button payButton,String mBankName) {	
-    	String payAmount = "";
+    void startPayment(Button payButton,String bankName) {	
         // If payButton matches no row, money keeps its earlier value.
         for (int i = 0; i < paymentView.amountRows.length; i++) {
             if (payButton == paymentView.amountRows[i].payButton) {
-                payAmount=paymentView.amountRows[i].buttonText;
-                tradeInfo.money = payAmount;
+                tradeInfo.money = paymentView.amountRows[i].buttonText;
             }
         }
         tradeInfo.curtype = "THB";
-        String payType = mBankName;
-        SdkLog.log("Mol bank选择的渠道支付方式为：" + payType + ",金额为：" + tradeInfo.money + "，单位：" + tradeInfo.curtype);
+        SdkLog.log("Mol bank选择的渠道支付方式为：" + bankName + ",金额为：" + tradeInfo.money + "，单位：" + tradeInfo.curtype);
         // init runs before every pay call, so a later setAppId or setAppKey takes effect on the
         // next payment.
         ChannelPayManager.getInstance().init(appId, appKey);
-        ChannelPayManager.getInstance().pay(context, tradeInfo, payType, purchaseListener);
+        ChannelPayManager.getInstance().pay(context, tradeInfo, bankName, purchaseListener);
     }
     /**
      * 隐藏所有支付选项

@@ -29,7 +29,7 @@ class ThailandPaymentRow {
     private Context context;
     final PaymentView paymentView;
 
-    public ThailandPaymentRow(PaymentView paymentView, Context context, String code, String imageurl,
+    public ThailandPaymentRow(PaymentView paymentView, Context context, String code, String imageName,
             String payViaText, String subtitle, String payButtonText) {
         this.paymentView = paymentView;
         this.context = context;
@@ -38,10 +38,10 @@ class ThailandPaymentRow {
         this.subtitle = subtitle;
         // buildRow receives subtitle as its third argument, so the button shows subtitle.
         // payButtonText is kept only in buttonText.
-        buildRow(imageurl, payViaText, subtitle);
+        buildRow(imageName, payViaText, subtitle);
     }
 
-    private void buildRow(String imageurl, String txtViaPayment, String payButtonText) {
+    private void buildRow(String imageName, String txtViaPayment, String payButtonText) {
         // 构建主体layout
         LinearLayout rootLineLayout = new LinearLayout(context);
         LayoutParams rootLineLayoutParam = new LayoutParams(LayoutParams.MATCH_PARENT, UiHelper.dip2px(52));
@@ -65,7 +65,7 @@ class ThailandPaymentRow {
         payTypeImageParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         payTypeImageParam.leftMargin = UiHelper.dip2px(20);
         payTypeImage.setLayoutParams(payTypeImageParam);
-        payTypeImage.setImageDrawable(UiHelper.getDrawable(imageurl));
+        payTypeImage.setImageDrawable(UiHelper.getDrawable(imageName));
         leftLayout.addView(payTypeImage);
 
         // 支付方式文字
